@@ -314,11 +314,11 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         ArrayList<String> incomeLabels = new ArrayList<>();
         // One x label and one maximum per day. Entry i is drawn at x = i, so label i belongs to
         // day i.
-        String[] tempValue = new String[weatherNextDataArrayList.size()];
+        float[] tempValue = new float[weatherNextDataArrayList.size()];
         for (int i = 0; i < weatherNextDataArrayList.size(); i++) {
             // EpochDate is in seconds; getDateChart turns it into a label such as "5 Jan".
             incomeLabels.add(getDateChart(Long.parseLong(weatherNextDataArrayList.get(i).getEpochDate())));
-            tempValue[i] = weatherNextDataArrayList.get(i).getMaxTempValue();
+            tempValue[i] = Float.parseFloat(weatherNextDataArrayList.get(i).getMaxTempValue());
         }
         Arrays.sort(tempValue);
         Typeface mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.font_bold));
@@ -343,7 +343,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         leftAxis.setDrawGridLines(false);
         // The y axis starts at 0, so temperatures below zero fall under the visible range.
         leftAxis.setAxisMinimum(0f);
-        leftAxis.setAxisMaximum(Float.parseFloat(tempValue[tempValue.length - 1]));
+        leftAxis.setAxisMaximum(tempValue[tempValue.length - 1]);
         YAxis rightAxis = mChart.getAxisRight();
         rightAxis.setEnabled(false);
         YAxis leftAxis1 = mChart.getAxisLeft();

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the chart library (com.github.mikephil.charting, MPAndroidChart v3 API), which no
+ * registry that this project reaches serves. It keeps what the app sets and draws nothing: only
+ * the members that the app calls.
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    public enum LegendHorizontalAlignment {LEFT, CENTER, RIGHT}
+
+    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment value) {
+        mHorizontalAlignment = value;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the chart library (com.github.mikephil.charting, MPAndroidChart v3 API), which no
+ * registry that this project reaches serves. It keeps what the app sets and draws nothing: only
+ * the members that the app calls.
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

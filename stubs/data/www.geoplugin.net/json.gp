@@ -1,0 +1,1 @@
+{"geoplugin_latitude":"48.85","geoplugin_longitude":"2.35"}
