@@ -3,6 +3,9 @@ package com.live.weather.alerts;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.live.weather.alerts.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -46,5 +49,11 @@ public final class AppRun {
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (tasks.runAll() > 0);
+    }
+
+    /** The view of MainActivity's page at position, as its pager adapter tags it. */
+    public static View page(MainActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
     }
 }

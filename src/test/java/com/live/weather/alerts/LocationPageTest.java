@@ -60,8 +60,7 @@ public class LocationPageTest {
     }
 
     private View page(int position) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+        return AppRun.page(activity, position);
     }
 
     private static String text(View page, int id) {

@@ -66,8 +66,7 @@ public class StartApp {
     private void printPage(ViewPager pager, int position) {
         System.out.println("== page " + position + ", background " + String.format("#%06X",
                 0xFFFFFF & ((ColorDrawable) pager.getBackground()).getColor()));
-        printViews(activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView(), "");
+        printViews(AppRun.page(activity, position), "");
     }
 
     private void printViews(View view, String indent) {
