@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class PrefUtils {
 
-    public static final String LOCATION_LIST = "location_list";
+    private static final String LOCATION_LIST = "location_list";
 
     public static String getDefaultLocationListInfo(Context context) {
         return Utils.getFromUserDefaults(context, LOCATION_LIST);
