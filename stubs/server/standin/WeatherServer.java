@@ -10,6 +10,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.conscrypt.Conscrypt;
@@ -31,7 +32,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class WeatherServer {
-    /** Each request served, as host, path and query. */
+    /** Each request served, as its URL: scheme, host, path and query. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private static volatile Path[] roots;
     private static boolean started;
@@ -66,7 +67,7 @@ public final class WeatherServer {
     private static void answer(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
-        requests.add(host + exchange.getRequestURI());
+        requests.add((exchange instanceof HttpsExchange ? "https://" : "http://") + host + exchange.getRequestURI());
         byte[] body = null;
         for (Path root : roots) {
             Path base = root.toAbsolutePath().normalize();

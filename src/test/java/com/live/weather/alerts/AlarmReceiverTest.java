@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.live.weather.alerts.activity.MainActivity;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Calendar;
@@ -43,6 +46,8 @@ public class AlarmReceiverTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     private final ShadowLocationManager location = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
     private final ComponentName bootReceiver = new ComponentName(context, BootReceiver.class);
+    /** Whether the alarm's broadcast was still open while the chain's tasks waited to run. */
+    private boolean heldOpen;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +59,13 @@ public class AlarmReceiverTest {
         AppRun.finishTasks();
         WeatherServer.requests.clear();
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBroadcastReceiver receiver = shadowOf(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+                .stream().map(ShadowApplication.Wrapper::getBroadcastReceiver).filter(r -> r instanceof AlarmReceiver).findFirst().get());
+        heldOpen = receiver.wentAsync() && !shadowOf(receiver.getOriginalPendingResult()).getFuture().isDone();
         AppRun.finishTasks();
+        // The chain's last step closes the broadcast.
+        assertTrue(!receiver.wentAsync() || shadowOf(receiver.getOriginalPendingResult()).getFuture().isDone());
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
@@ -66,13 +77,14 @@ public class AlarmReceiverTest {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
         List<Notification> posted = fireArmedAlarm();
+        assertTrue(heldOpen);
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("21°C (Sunny)", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(context.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(R.drawable.ic_sun, notification.getSmallIcon().getResId());
         assertTrue(WeatherServer.requests.get(0).contains("geoposition/search.json?apikey=YOUR_ACCUWEATHER_API_KEY&q=51.5%2C-0.12&"));
-        assertTrue(WeatherServer.requests.get(1).startsWith("api.accuweather.com/currentconditions/v1/1001.json"));
+        assertTrue(WeatherServer.requests.get(1).startsWith("https://api.accuweather.com/currentconditions/v1/1001.json"));
     }
 
     @Test
@@ -80,7 +92,8 @@ public class AlarmReceiverTest {
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         assertEquals(1, fireArmedAlarm().size());
-        assertEquals("www.geoplugin.net/json.gp", WeatherServer.requests.get(0));
+        assertTrue(heldOpen);
+        assertEquals("http://www.geoplugin.net/json.gp", WeatherServer.requests.get(0));
         assertTrue(WeatherServer.requests.get(1).contains("&q=48.85%2C2.35&"));
     }
 
@@ -113,6 +126,14 @@ public class AlarmReceiverTest {
         assertEquals(0, shadowOf(repeating.operation).getSavedIntent().getIntExtra("id", -1));
         assertTrue(receiver.isAlaramSet(context));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packages.getComponentEnabledSetting(bootReceiver));
+
+        // BootReceiver re-arms request code 0, so cancelling another id keeps it enabled.
+        receiver.setAlarm(context, inAnHour, 3, 0, 0, 0);
+        receiver.cancelAlarm(context, 3);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packages.getComponentEnabledSetting(bootReceiver));
+        receiver.cancelAlarm(context, 0);
+        assertFalse(receiver.isAlaramSet(context));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(bootReceiver));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.live.weather.alerts;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -32,6 +35,7 @@ import java.util.List;
 import standin.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +108,7 @@ public class LocationPageTest {
         launch();
         assertEquals(Arrays.asList("70", "°F", "10.0 mi"), Arrays.asList(text(page(0), R.id.tvTemprature),
                 text(page(0), R.id.tvUnit), text(page(0), R.id.tvVisibility)));
-        assertTrue(WeatherServer.requests.contains("api.accuweather.com/forecasts/v1/hourly/24hour/1001?apikey=YOUR_API_KEY&language=en-GB&details=true"));
+        assertTrue(WeatherServer.requests.contains("https://api.accuweather.com/forecasts/v1/hourly/24hour/1001?apikey=YOUR_API_KEY&language=en-GB&details=true"));
     }
 
     @Test
@@ -158,7 +162,7 @@ public class LocationPageTest {
         assertEquals(Arrays.asList("Hillside", "8", "Clear"), Arrays.asList(text(page(1), R.id.tvLocation),
                 text(page(1), R.id.tvTemprature), text(page(1), R.id.tvdayType)));
         assertEquals(3, WeatherServer.requests.size());
-        assertTrue(WeatherServer.requests.get(0).startsWith("api.accuweather.com/currentconditions/v1/2002.json"));
+        assertTrue(WeatherServer.requests.get(0).startsWith("https://api.accuweather.com/currentconditions/v1/2002.json"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getString("location_list", "").contains("\"daynight\":1"));
         assertEquals(context.getResources().getColor(R.color.night_background), background());
 
@@ -170,6 +174,18 @@ public class LocationPageTest {
         AppRun.finishTasks();
         assertEquals(0, WeatherServer.requests.size());
         assertEquals(context.getResources().getColor(R.color.night_background), background());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialogAndDropsTheForecasts() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause();
+        assertFalse(loading.isShowing());
+        controller.stop().destroy();
+        // The forecasts' answers arrive after the fragment has lost its activity.
+        AppRun.finishTasks();
     }
 
     @Test

@@ -292,9 +292,9 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         tvNodata.setVisibility(View.GONE);
         String urlString = "";
         if (Utils.getUnitFromUserDefaults(getActivity(), "temparature_unit").equals("Metric")) {
-            urlString = "http://api.accuweather.com/forecasts/v1/hourly/24hour/" + validKey + "?apikey=YOUR_API_KEY&language=en-GB&details=true&metric=true";
+            urlString = "https://api.accuweather.com/forecasts/v1/hourly/24hour/" + validKey + "?apikey=YOUR_API_KEY&language=en-GB&details=true&metric=true";
         } else {
-            urlString = "http://api.accuweather.com/forecasts/v1/hourly/24hour/" + validKey + "?apikey=YOUR_API_KEY&language=en-GB&details=true";
+            urlString = "https://api.accuweather.com/forecasts/v1/hourly/24hour/" + validKey + "?apikey=YOUR_API_KEY&language=en-GB&details=true";
         }
         gethourlyData = new GetHourlyWeatherData();
         gethourlyData.execute(urlString);
@@ -968,6 +968,23 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         // running and update the views when they finish.
         if (getCurrentWeatherData != null && getCurrentWeatherData.getStatus() != AsyncTask.Status.FINISHED) {
             getCurrentWeatherData.cancel(true);
+            // A cancelled task never reaches onPostExecute, which dismisses its loading dialog.
+            if (pd != null) {
+                pd.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The hourly and daily results need the activity, which is gone once this fragment is
+        // destroyed.
+        if (gethourlyData != null) {
+            gethourlyData.cancel(true);
+        }
+        if (getNext10DaysWeatherData != null) {
+            getNext10DaysWeatherData.cancel(true);
         }
     }
 }

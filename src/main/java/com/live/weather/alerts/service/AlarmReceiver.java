@@ -44,6 +44,11 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
     Boolean isInternetPresent = false;
      Context mContext;
      int Id;
+    /**
+     * Keeps the broadcast, and with it the process, alive while the chain's tasks run after
+     * onReceive has returned; the step that ends the chain finishes it.
+     */
+    PendingResult mPendingResult;
 
     /**
      * Process-wide counter whose first getID() returns 1; it restarts at 0 whenever the process is
@@ -74,6 +79,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                 double longitude = gps.getLongitude();
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
+                    mPendingResult = goAsync();
                     getData(String.valueOf(latitude), String.valueOf(longitude));
                 }
             } else {
@@ -118,12 +124,15 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                     // Connectivity is checked again because the network may have dropped while the
                     // lookup was running.
                     isInternetPresent=cd.isConnectingToInternet();
-                    if(isInternetPresent)
-                    getData(jsonObject.getString("geoplugin_latitude"), jsonObject.getString("geoplugin_longitude"));
+                    if(isInternetPresent) {
+                        getData(jsonObject.getString("geoplugin_latitude"), jsonObject.getString("geoplugin_longitude"));
+                        return;
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            mPendingResult.finish();
         }
     }
 
@@ -199,6 +208,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            mPendingResult.finish();
         }
     }
 
@@ -246,15 +256,18 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                     // Only the "Key" field is used; it selects the location for the
                     // current-conditions request.
                     getData(jsonObject.getString("Key"));
+                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            mPendingResult.finish();
         }
     }
 
 
     private void getLatLong() {
+        mPendingResult = goAsync();
         new GetLatLongPlug().execute("http://www.geoplugin.net/json.gp");
     }
 
@@ -331,15 +344,20 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         // not part of the match, so it cancels the alarm set with this id.
         mPendingIntent = PendingIntent.getBroadcast(context, id, i, 0);
         mAlarmManager.cancel(mPendingIntent);
+        // Cancelling the PendingIntent too is what lets isAlaramSet see that this id is no longer
+        // set.
+        mPendingIntent.cancel();
         // Disable BootReceiver
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        // BootReceiver is disabled after any single cancel, even while alarms with other ids are
-        // still set.
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        // BootReceiver re-arms the alarm with request code 0, so it stays enabled while that
+        // alarm is still set.
+        if (!isAlaramSet(context)) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
     }
 
 
