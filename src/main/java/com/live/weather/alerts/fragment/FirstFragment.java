@@ -91,7 +91,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
     LinearLayout lout_main;
     int position = 0;
     GetCurrentWeatherData getCurrentWeatherData;
-    GetNext10DaysWeatherData getNext10DaysWeatherData;
+    GetNext15DaysWeatherData getNext15DaysWeatherData;
     GetHourlyWeatherData gethourlyData;
     ProgressDialog pd;
 
@@ -176,7 +176,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
                     getData(Utils.getFromUserDefaults(getActivity(), "valid_key"), 0);
                 }
                 if (!Utils.getFromUserDefaults(getActivity(), "valid_key").equals("")) {
-                    getDailyData(Utils.getFromUserDefaults(getActivity(), "valid_key"));
+                    getHourlyData(Utils.getFromUserDefaults(getActivity(), "valid_key"));
                 }
                 if (!Utils.getFromUserDefaults(getActivity(), "valid_key").equals("")) {
                     getNextData(Utils.getFromUserDefaults(getActivity(), "valid_key"));
@@ -204,7 +204,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
                     // The hourly and daily requests use validKey, but they are gated on the stored
                     // default key being non-empty.
                     if (!Utils.getFromUserDefaults(getActivity(), "valid_key").equals("")) {
-                        getDailyData(validKey);
+                        getHourlyData(validKey);
                     }
                     if (!Utils.getFromUserDefaults(getActivity(), "valid_key").equals("")) {
                         getNextData(validKey);
@@ -227,7 +227,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
                 // For the default position, the hourly and daily lists use the stored key rather
                 // than validKey; only the current-conditions call uses validKey.
                 if (!Utils.getFromUserDefaults(getActivity(), "valid_key").equals("")) {
-                    getDailyData(Utils.getFromUserDefaults(getActivity(), "valid_key"));
+                    getHourlyData(Utils.getFromUserDefaults(getActivity(), "valid_key"));
                 }
                 if (!Utils.getFromUserDefaults(getActivity(), "valid_key").equals("")) {
                     getNextData(Utils.getFromUserDefaults(getActivity(), "valid_key"));
@@ -287,7 +287,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
      * Requests the 24 hourly forecasts. A "Metric" unit preference adds metric=true; any other
      * value uses the service default.
      */
-    private void getDailyData(String validKey) {
+    private void getHourlyData(String validKey) {
         listDailyWeather.setVisibility(View.VISIBLE);
         tvNodata.setVisibility(View.GONE);
         String urlString = "";
@@ -311,21 +311,21 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         mChart.setMaxVisibleValueCount(60);
         mChart.setPinchZoom(false);
         mChart.setDrawGridBackground(false);
-        ArrayList<String> incomeLabels = new ArrayList<>();
+        ArrayList<String> dayLabels = new ArrayList<>();
         // One x label and one maximum per day. Entry i is drawn at x = i, so label i belongs to
         // day i.
         float[] tempValue = new float[weatherNextDataArrayList.size()];
         for (int i = 0; i < weatherNextDataArrayList.size(); i++) {
             // EpochDate is in seconds; getDateChart turns it into a label such as "5 Jan".
-            incomeLabels.add(getDateChart(Long.parseLong(weatherNextDataArrayList.get(i).getEpochDate())));
+            dayLabels.add(getDateChart(Long.parseLong(weatherNextDataArrayList.get(i).getEpochDate())));
             tempValue[i] = Float.parseFloat(weatherNextDataArrayList.get(i).getMaxTempValue());
         }
         Arrays.sort(tempValue);
-        Typeface mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.font_bold));
-        IAxisValueFormatter formatter = setAxisOfIncomeChart(incomeLabels);
+        Typeface mTfBold = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.font_bold));
+        IAxisValueFormatter formatter = setAxisOfDayChart(dayLabels);
         XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setTypeface(mTfRegular);
+        xAxis.setTypeface(mTfBold);
         xAxis.setTextSize(12f);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f);
@@ -334,7 +334,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         xAxis.setValueFormatter(formatter);
         MyAxisValueFormatter customFormatter = new MyAxisValueFormatter();
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.setTypeface(mTfRegular);
+        leftAxis.setTypeface(mTfBold);
         leftAxis.setTextSize(12);
         leftAxis.setLabelCount(3, false);
         leftAxis.setValueFormatter(customFormatter);
@@ -378,15 +378,15 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         }
         // the api key is masked before logging
         Log.e("url", "" + urlString.replaceAll("apikey=[^&]*", "apikey=***"));
-        getNext10DaysWeatherData = new GetNext10DaysWeatherData();
-        getNext10DaysWeatherData.execute(urlString);
+        getNext15DaysWeatherData = new GetNext15DaysWeatherData();
+        getNext15DaysWeatherData.execute(urlString);
     }
 
     /**
      * Fetches the daily forecast, fills weatherNextDataArrayList, draws the chart and binds the
      * next-days list.
      */
-    private class GetNext10DaysWeatherData extends AsyncTask<String, Integer, String> {
+    private class GetNext15DaysWeatherData extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -427,12 +427,12 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
                     JSONObject jsonObj = new JSONObject(results);
                     // A response without "DailyForecasts" throws JSONException, which is logged,
                     // and nothing is shown.
-                    JSONArray contacts = jsonObj.getJSONArray("DailyForecasts");
-                    if (contacts.length() > 0 && contacts != null) {
+                    JSONArray forecasts = jsonObj.getJSONArray("DailyForecasts");
+                    if (forecasts.length() > 0 && forecasts != null) {
                         boolean isDay = false;
-                        for (int i = 0; i < contacts.length(); i++) {
+                        for (int i = 0; i < forecasts.length(); i++) {
                             NextDayData weatherData = new NextDayData();
-                            JSONObject c = contacts.getJSONObject(i);
+                            JSONObject c = forecasts.getJSONObject(i);
                             weatherData.setEpochDate(c.getString("EpochDate"));
                             JSONObject SunObj = c.getJSONObject("Sun");
                             weatherData.setSunRise(SunObj.getString("EpochRise"));
@@ -566,10 +566,10 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
                 if (results.length() > 0) {
                     // Current conditions arrive as a JSON array. Each element overwrites the same
                     // views, so the last element wins.
-                    JSONArray jsonObj = new JSONArray(results);
-                    if (jsonObj.length() > 0 && jsonObj != null) {
-                        for (int i = 0; i < jsonObj.length(); i++) {
-                            JSONObject c = jsonObj.getJSONObject(i);
+                    JSONArray conditions = new JSONArray(results);
+                    if (conditions.length() > 0 && conditions != null) {
+                        for (int i = 0; i < conditions.length(); i++) {
+                            JSONObject c = conditions.getJSONObject(i);
                             tvdayType.setText(c.getString("WeatherText"));
                             tvDate.setText(getDate(Long.parseLong(c.getString("EpochTime"))));
                             JSONObject tempFeel = c.getJSONObject("RealFeelTemperature");
@@ -696,10 +696,10 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
             weatherDataArrayList = new ArrayList<>();
             try {
                 if (results.length() > 0) {
-                    JSONArray contacts = new JSONArray(results);
-                    if (contacts.length() > 0 && contacts != null) {
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                    JSONArray forecasts = new JSONArray(results);
+                    if (forecasts.length() > 0 && forecasts != null) {
+                        for (int i = 0; i < forecasts.length(); i++) {
+                            JSONObject c = forecasts.getJSONObject(i);
                             HourlyData weatherData = new HourlyData();
                             weatherData.setEpochDateTime(c.getString("EpochDateTime"));
                             weatherData.setWeatherIcon(c.getString("WeatherIcon"));
@@ -772,11 +772,11 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
             // x is the day index, matching the label index used by the axis formatter.
             yVals1.add(new Entry(i, value, getActivity().getResources().getDrawable(R.drawable.iv_graph_dot)));
         }
-        ArrayList<Entry> Mi = new ArrayList<Entry>();
+        ArrayList<Entry> yVals2 = new ArrayList<Entry>();
 
         for (int i = 0; i < count; i++) {
             float value = Float.parseFloat(weatherNextDataArrayList.get(i).getMinTemValue());
-            Mi.add(new Entry(i, value, getActivity().getResources().getDrawable(R.drawable.iv_graph_dot)));
+            yVals2.add(new Entry(i, value, getActivity().getResources().getDrawable(R.drawable.iv_graph_dot)));
         }
 
         // When the chart already has data, both series are updated in place. The index 0/1 order
@@ -786,7 +786,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
             LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             LineDataSet set2 = (LineDataSet) mChart.getData().getDataSetByIndex(1);
             set1.setValues(yVals1);
-            set2.setValues(Mi);
+            set2.setValues(yVals2);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
@@ -807,7 +807,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
             set1.setDrawFilled(true);
             // Both series share the same style and label. The legend is disabled, so the label is
             // not displayed.
-            LineDataSet set2 = new LineDataSet(Mi, "DataSet 1");
+            LineDataSet set2 = new LineDataSet(yVals2, "DataSet 1");
             set2.setDrawIcons(false);
             set2.setColor(Color.WHITE);
             set2.setCircleColor(Color.WHITE);
@@ -844,11 +844,11 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         sdf.setTimeZone(tz);
         // Converts epoch seconds to milliseconds; 1,700,000,000 s becomes 1,700,000,000,000 ms.
         String localTime = sdf.format(new Date(date * 1000));
-        Date currenTimeZone = new Date();
+        Date localDate = new Date();
         try {
-            currenTimeZone = (Date) sdf.parse(localTime);
+            localDate = (Date) sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(currenTimeZone);
+            cal1.setTime(localDate);
             int year = cal1.get(cal1.YEAR);
             int month = cal1.get(cal1.MONTH) + 1;
             int day = cal1.get(cal1.DAY_OF_MONTH);
@@ -868,17 +868,17 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
     /**
      * Maps an x value to a day label. Values outside the label list give an empty label.
      */
-    private IAxisValueFormatter setAxisOfIncomeChart(final ArrayList<String> incomeLabel) {
+    private IAxisValueFormatter setAxisOfDayChart(final ArrayList<String> dayLabel) {
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates toward zero, so 2.7 selects label 2. Values between -1 and 0
                 // truncate to 0 and also select the first label.
                 int ivalue = (int) value;
-                if (ivalue < 0 || ivalue >= incomeLabel.size())
+                if (ivalue < 0 || ivalue >= dayLabel.size())
                     return "";
                 else
-                    return incomeLabel.get(ivalue);
+                    return dayLabel.get(ivalue);
             }
         };
         return formatter;
@@ -889,23 +889,23 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
      * the round-trip parse fails.
      */
     private long getDatemiliseconds(long date) {
-        long seconds = 0;
+        long milliseconds = 0;
         Calendar cal = Calendar.getInstance();
         TimeZone tz = cal.getTimeZone();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
         String localTime = sdf.format(new Date(date * 1000));
-        Date currenTimeZone = new Date();
+        Date localDate = new Date();
         try {
-            currenTimeZone = (Date) sdf.parse(localTime);
+            localDate = (Date) sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(currenTimeZone);
-            seconds = cal1.getTimeInMillis();
+            cal1.setTime(localDate);
+            milliseconds = cal1.getTimeInMillis();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return seconds;
+        return milliseconds;
     }
 
     /**
@@ -918,11 +918,11 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
         String localTime = sdf.format(new Date(date * 1000));
-        Date currenTimeZone = new Date();
+        Date localDate = new Date();
         try {
-            currenTimeZone = (Date) sdf.parse(localTime);
+            localDate = (Date) sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(currenTimeZone);
+            cal1.setTime(localDate);
             int year = cal1.get(cal1.YEAR);
             int month = cal1.get(cal1.MONTH) + 1;
             int day = cal1.get(cal1.DAY_OF_MONTH);
@@ -946,11 +946,11 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
         String localTime = sdf.format(new Date(date * 1000));
-        Date currenTimeZone = new Date();
+        Date localDate = new Date();
         try {
-            currenTimeZone = (Date) sdf.parse(localTime);
+            localDate = (Date) sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(currenTimeZone);
+            cal1.setTime(localDate);
             int hour = cal1.get(cal1.HOUR_OF_DAY);
             int min = cal1.get(cal1.MINUTE);
             // Pads single digits; 7 h 5 min becomes "07:05".
@@ -983,8 +983,8 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         if (gethourlyData != null) {
             gethourlyData.cancel(true);
         }
-        if (getNext10DaysWeatherData != null) {
-            getNext10DaysWeatherData.cancel(true);
+        if (getNext15DaysWeatherData != null) {
+            getNext15DaysWeatherData.cancel(true);
         }
     }
 }

@@ -55,9 +55,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
      * recreated.
      */
     public static class NotificationID {
-        public static AtomicInteger c = new AtomicInteger(0);
+        public static AtomicInteger counter = new AtomicInteger(0);
         public static int getID() {
-            return c.incrementAndGet();
+            return counter.incrementAndGet();
         }
     }
 
@@ -176,7 +176,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                             JSONObject jsonObject = current_array.getJSONObject(i);
                             // The RealFeelTemperature object is keyed by the unit stored in
                             // preferences, so that value must match a key in the response.
-                            JSONObject jsonObject2 = jsonObject.getJSONObject("RealFeelTemperature").getJSONObject(Utils.getUnitFromUserDefaults(mContext,"temparature_unit"));
+                            JSONObject temperature = jsonObject.getJSONObject("RealFeelTemperature").getJSONObject(Utils.getUnitFromUserDefaults(mContext,"temparature_unit"));
                             Intent intentService = new Intent();
                             // An empty Intent with request code Id; FLAG_UPDATE_CURRENT reuses the
                             // PendingIntent that code already has.
@@ -186,7 +186,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                     .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.iv_notification))
                                     .setSmallIcon(Constant.weatherIcon[Integer.parseInt(jsonObject.getString("WeatherIcon"))])
                                     .setContentTitle(mContext.getResources().getString(R.string.app_name))
-                                    .setContentText(jsonObject2.getString("Value") + "°" + jsonObject2.getString("Unit") + " (" + jsonObject.getString("WeatherText")+")")
+                                    .setContentText(temperature.getString("Value") + "°" + temperature.getString("Unit") + " (" + jsonObject.getString("WeatherText")+")")
                                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                                     .setContentIntent(currentPendingIntent)
                                     .setAutoCancel(true).setOnlyAlertOnce(true);
