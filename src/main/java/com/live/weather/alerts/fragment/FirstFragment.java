@@ -158,7 +158,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         tvMinMax = (TextView) view.findViewById(R.id.tvMinMax);
         ivDayType = (ImageView) view.findViewById(R.id.ivDayType);
         listDailyWeather = (RecyclerView) view.findViewById(R.id.listDailyWeather);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         listDailyWeather.setLayoutManager(mLayoutManager);
         listNextWeather = (RecyclerView) view.findViewById(R.id.listNextWeather);
         mLayoutManagerNext = new LinearLayoutManager(getActivity());
@@ -346,12 +346,8 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         leftAxis.setAxisMaximum(tempValue[tempValue.length - 1]);
         YAxis rightAxis = mChart.getAxisRight();
         rightAxis.setEnabled(false);
-        YAxis leftAxis1 = mChart.getAxisLeft();
-        // This is the same object as leftAxis, so the left axis settings above are kept but the
-        // axis is not drawn.
-        leftAxis1.setEnabled(false);
-        ArrayList<String> incomeLabels1 = new ArrayList<>();
-        incomeLabels1.add("05");
+        // The left axis keeps the settings above, but it is not drawn.
+        leftAxis.setEnabled(false);
         Legend l = mChart.getLegend();
         l.setEnabled(false);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
@@ -450,7 +446,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
                                 // Both sides are in milliseconds. getDatemiliseconds converts
                                 // epoch seconds and drops the seconds part, and it returns 0 if
                                 // parsing fails.
-                                isDay = System.currentTimeMillis() > getDatemiliseconds(Long.parseLong(SunObj.getString("EpochRise"))) && System.currentTimeMillis() < getDatemiliseconds(Long.parseLong(SunObj.getString("EpochSet"))) ? true : false;
+                                isDay = System.currentTimeMillis() > getDatemiliseconds(Long.parseLong(SunObj.getString("EpochRise"))) && System.currentTimeMillis() < getDatemiliseconds(Long.parseLong(SunObj.getString("EpochSet")));
                             }
                             // The same half, Day or Night, is read for every forecast day,
                             // according to the current time.
@@ -846,16 +842,11 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         String localTime = sdf.format(new Date(date * 1000));
         Date localDate = new Date();
         try {
-            localDate = (Date) sdf.parse(localTime);
+            localDate = sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
             cal1.setTime(localDate);
-            int year = cal1.get(cal1.YEAR);
             int month = cal1.get(cal1.MONTH) + 1;
             int day = cal1.get(cal1.DAY_OF_MONTH);
-            int hour = cal1.get(cal1.HOUR_OF_DAY);
-            int min = cal1.get(cal1.MINUTE);
-            int sec = cal1.get(cal1.SECOND);
-            int dayOfWeek = cal1.get(cal1.DAY_OF_WEEK);
             // Calendar months start at 0. The +1 above and the -1 here index the month names from
             // 0: January gives index 0, "Jan".
             return "" + day + " " + this.month[month - 1];
@@ -869,7 +860,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
      * Maps an x value to a day label. Values outside the label list give an empty label.
      */
     private IAxisValueFormatter setAxisOfDayChart(final ArrayList<String> dayLabel) {
-        IAxisValueFormatter formatter = new IAxisValueFormatter() {
+        return new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates toward zero, so 2.7 selects label 2. Values between -1 and 0
@@ -881,7 +872,6 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
                     return dayLabel.get(ivalue);
             }
         };
-        return formatter;
     }
 
     /**
@@ -897,7 +887,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         String localTime = sdf.format(new Date(date * 1000));
         Date localDate = new Date();
         try {
-            localDate = (Date) sdf.parse(localTime);
+            localDate = sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
             cal1.setTime(localDate);
             milliseconds = cal1.getTimeInMillis();
@@ -920,16 +910,12 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         String localTime = sdf.format(new Date(date * 1000));
         Date localDate = new Date();
         try {
-            localDate = (Date) sdf.parse(localTime);
+            localDate = sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
             cal1.setTime(localDate);
             int year = cal1.get(cal1.YEAR);
             int month = cal1.get(cal1.MONTH) + 1;
             int day = cal1.get(cal1.DAY_OF_MONTH);
-            int hour = cal1.get(cal1.HOUR_OF_DAY);
-            int min = cal1.get(cal1.MINUTE);
-            int sec = cal1.get(cal1.SECOND);
-            int dayOfWeek = cal1.get(cal1.DAY_OF_WEEK);
             return "" + day + " " + this.month[month - 1] + " " + year;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -948,7 +934,7 @@ public class FirstFragment extends Fragment implements OnChartValueSelectedListe
         String localTime = sdf.format(new Date(date * 1000));
         Date localDate = new Date();
         try {
-            localDate = (Date) sdf.parse(localTime);
+            localDate = sdf.parse(localTime);
             Calendar cal1 = Calendar.getInstance();
             cal1.setTime(localDate);
             int hour = cal1.get(cal1.HOUR_OF_DAY);

@@ -365,8 +365,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
     public boolean isAlaramSet(Context context){
         // Checks request code 0 only; FLAG_NO_CREATE returns null instead of creating a
         // PendingIntent when none exists.
-        boolean alarmUp = (PendingIntent.getBroadcast(context, 0,	new Intent(context, AlarmReceiver.class),
+        return (PendingIntent.getBroadcast(context, 0,	new Intent(context, AlarmReceiver.class),
                 PendingIntent.FLAG_NO_CREATE) != null);
-        return alarmUp;
     }
 }
